@@ -56,7 +56,7 @@ public class QRCodeVisitorDecoder implements QRCodeDecoder {
 			qrcodeString = QRCodeCrypto.decrypt(base64Decoder.decode(encryptedQRCode.getBytes(charsetEncoding)));
 			return qrcodeString;
 		} catch (Exception error) {
-			throw new QRCodeSecurityException("Cannot decode collaborator qrcode", "invalid_qr", error);
+			throw new QRCodeSecurityException("Cannot decode visitor qrcode", "invalid_qr", error);
 		}
 	}
 
